@@ -1,0 +1,21 @@
+package kr.jaltevex.appfinderwidget.util;
+
+import android.text.TextUtils;
+
+public class JaltevexStringUtil {
+
+    /**
+     * Drops all whitespace; null or empty gives "". E.g. "My App" becomes "MyApp".
+     */
+    public static String removeSpace(String str) {
+
+        String result = "";
+
+        if (!TextUtils.isEmpty(str)) {
+            str = str.replaceAll("\\s+", "");
+            result = str;
+        }
+
+        return result;
+    }
+}
