@@ -6,6 +6,7 @@ import android.content.Context;
 import io.realm.exceptions.RealmException;
 import io.realm.exceptions.RealmMigrationNeededException;
 import io.realm.internal.ImplicitTransaction;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 
 import java.io.File;
@@ -194,14 +195,20 @@ public class Realm {
     /**
      * The proxy over the row at rowIndex of the model's table.
      */
-    @SuppressWarnings("unchecked")
     <E extends RealmObject> E get(Class<E> clazz, long rowIndex) {
         checkIfValid();
-        Table table = getTable(clazz);
+        return get(clazz, getTable(clazz).getRow(rowIndex));
+    }
+
+    /**
+     * The proxy over a row already read from the model's table.
+     */
+    @SuppressWarnings("unchecked")
+    <E extends RealmObject> E get(Class<E> clazz, Row row) {
         try {
             E object = (E) proxyClass(clazz.getSimpleName()).getDeclaredConstructor().newInstance();
             object.realm = this;
-            object.row = table.getRow(rowIndex);
+            object.row = row;
             return object;
         } catch (ReflectiveOperationException e) {
             throw new RealmException(e.toString());

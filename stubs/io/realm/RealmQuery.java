@@ -94,7 +94,7 @@ public class RealmQuery<E extends RealmObject> {
 
     public E findFirst() {
         List<Row> rows = rows(null, true);
-        return rows.isEmpty() ? null : realm.get(clazz, rows.get(0).getIndex());
+        return rows.isEmpty() ? null : realm.get(clazz, rows.get(0));
     }
 
     public long count() {

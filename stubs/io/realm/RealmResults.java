@@ -4,10 +4,13 @@ package io.realm;
 import io.realm.internal.Row;
 
 import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
- * A live view of a query: every call reads the store again, so removed rows drop out.
+ * A live view of a query: every call but iterator() reads the store again, so removed rows drop
+ * out.
  */
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
@@ -31,7 +34,19 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     @Override
     public E get(int location) {
-        return realm.get(clazz, rows().get(location).getIndex());
+        return realm.get(clazz, rows().get(location));
+    }
+
+    /**
+     * Reads the view once, rather than once an element.
+     */
+    @Override
+    public Iterator<E> iterator() {
+        List<E> objects = new ArrayList<>();
+        for (Row row : rows()) {
+            objects.add(realm.get(clazz, row));
+        }
+        return objects.iterator();
     }
 
     @Override
