@@ -23,12 +23,10 @@ class RealmJsonImpl implements RealmJson {
     public <E extends RealmObject> void populateUsingJsonObject(E obj, JSONObject json)
             throws JSONException {
         String className;
-        Class superClass;
         // An object attached to a realm is a proxy subclass, so its superclass carries the model
         // name. A standalone object is the model class itself.
         if (obj.realm != null) {
-            superClass = obj.getClass().getSuperclass();
-            className = superClass.getName();
+            className = obj.getClass().getSuperclass().getName();
         } else {
             className = obj.getClass().getName();
         }
@@ -55,12 +53,10 @@ class RealmJsonImpl implements RealmJson {
     public <E extends RealmObject> void populateUsingJsonStream(E obj, JsonReader reader)
             throws IOException {
         String className;
-        Class superClass;
         // The proxy-versus-model split must stay identical to populateUsingJsonObject, or one path
         // fails to find a proxy.
         if (obj.realm != null) {
-            superClass = obj.getClass().getSuperclass();
-            className = superClass.getName();
+            className = obj.getClass().getSuperclass().getName();
         } else {
             className = obj.getClass().getName();
         }

@@ -152,26 +152,23 @@ public class TAppMetaRealmProxy extends TAppMeta {
      * Only keys present with a non-null value are applied. Absent or JSON-null keys leave the
      * current field value unchanged.
      */
-    @SuppressWarnings("cast")
     public static void populateUsingJsonObject(kr.jaltevex.appfinderwidget.db.tables.TAppMeta obj, JSONObject json)
             throws JSONException {
-        boolean standalone = (obj.realm == null);
-
         if (!json.isNull("label")) {
             // getString coerces non-string values, so a number such as 5 becomes "5".
-            obj.setLabel((String) json.getString("label"));
+            obj.setLabel(json.getString("label"));
         }
         if (!json.isNull("packageName")) {
-            obj.setPackageName((String) json.getString("packageName"));
+            obj.setPackageName(json.getString("packageName"));
         }
         if (!json.isNull("mainActivityName")) {
-            obj.setMainActivityName((String) json.getString("mainActivityName"));
+            obj.setMainActivityName(json.getString("mainActivityName"));
         }
         if (!json.isNull("labelSpaceIgnore")) {
-            obj.setLabelSpaceIgnore((String) json.getString("labelSpaceIgnore"));
+            obj.setLabelSpaceIgnore(json.getString("labelSpaceIgnore"));
         }
         if (!json.isNull("labelChosung")) {
-            obj.setLabelChosung((String) json.getString("labelChosung"));
+            obj.setLabelChosung(json.getString("labelChosung"));
         }
     }
 
@@ -179,23 +176,21 @@ public class TAppMetaRealmProxy extends TAppMeta {
             throws IOException {
         // Reads one JSON object. Unknown keys and null values are skipped, so the reader stays
         // aligned for the caller.
-        boolean standalone = (obj.realm == null);
-
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
             // This empty branch only lets every real field appear as a uniform else-if.
             if (false) {
             } else if (name.equals("label") && reader.peek() != JsonToken.NULL) {
-                obj.setLabel((String) reader.nextString());
+                obj.setLabel(reader.nextString());
             } else if (name.equals("packageName") && reader.peek() != JsonToken.NULL) {
-                obj.setPackageName((String) reader.nextString());
+                obj.setPackageName(reader.nextString());
             } else if (name.equals("mainActivityName") && reader.peek() != JsonToken.NULL) {
-                obj.setMainActivityName((String) reader.nextString());
+                obj.setMainActivityName(reader.nextString());
             } else if (name.equals("labelSpaceIgnore") && reader.peek() != JsonToken.NULL) {
-                obj.setLabelSpaceIgnore((String) reader.nextString());
+                obj.setLabelSpaceIgnore(reader.nextString());
             } else if (name.equals("labelChosung") && reader.peek() != JsonToken.NULL) {
-                obj.setLabelChosung((String) reader.nextString());
+                obj.setLabelChosung(reader.nextString());
             } else {
                 // A null value for a known key also lands here, leaving that field untouched.
                 reader.skipValue();
@@ -215,7 +210,7 @@ public class TAppMetaRealmProxy extends TAppMeta {
         TAppMeta realmObject = realm.createObject(TAppMeta.class);
         // The cache is filled before fields are copied, so later links to the same source reuse
         // this row instead of inserting a duplicate.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         // Null strings are stored as "" because the source value is replaced with an empty string
         // before the write.
         realmObject.setLabel(newObject.getLabel() != null ? newObject.getLabel() : "");

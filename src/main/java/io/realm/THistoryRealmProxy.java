@@ -28,7 +28,7 @@ public class THistoryRealmProxy extends THistory {
      * These link accessors skip checkIfValid, unlike getDate and setDate.
      */
     public TAppMeta getTAppMeta() {
-        return row.isNullLink(Realm.columnIndices.get("THistory").get("tAppMeta")) ? null : (TAppMeta) realm.get(TAppMeta.class, row.getLink(Realm.columnIndices.get("THistory").get("tAppMeta")));
+        return row.isNullLink(Realm.columnIndices.get("THistory").get("tAppMeta")) ? null : realm.get(TAppMeta.class, row.getLink(Realm.columnIndices.get("THistory").get("tAppMeta")));
     }
 
     public void setTAppMeta(TAppMeta value) {
@@ -102,7 +102,6 @@ public class THistoryRealmProxy extends THistory {
         return Arrays.asList("tAppMeta", "date");
     }
 
-    @SuppressWarnings("cast")
     public static void populateUsingJsonObject(kr.jaltevex.appfinderwidget.db.tables.THistory obj, JSONObject json)
             throws JSONException {
         boolean standalone = (obj.realm == null);
@@ -117,7 +116,7 @@ public class THistoryRealmProxy extends THistory {
             obj.setTAppMeta(tAppMetaObj);
         }
         if (!json.isNull("date")) {
-            obj.setDate((long) json.getLong("date"));
+            obj.setDate(json.getLong("date"));
         }
     }
 
@@ -136,7 +135,7 @@ public class THistoryRealmProxy extends THistory {
                 TAppMetaRealmProxy.populateUsingJsonStream(tAppMetaObj, reader);
                 obj.setTAppMeta(tAppMetaObj);
             } else if (name.equals("date") && reader.peek() != JsonToken.NULL) {
-                obj.setDate((long) reader.nextLong());
+                obj.setDate(reader.nextLong());
             } else {
                 reader.skipValue();
             }
@@ -152,7 +151,7 @@ public class THistoryRealmProxy extends THistory {
         THistory realmObject = realm.createObject(THistory.class);
         // The cache is registered before the link is followed, so a source TAppMeta seen twice
         // maps to one copied row.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         TAppMeta tAppMetaObj = newObject.getTAppMeta();
         if (tAppMetaObj != null) {
             TAppMeta cachetAppMeta = (TAppMeta) cache.get(tAppMetaObj);

@@ -69,26 +69,21 @@ public class TVersionRealmProxy extends TVersion {
         return Arrays.asList("dbVersion");
     }
 
-    @SuppressWarnings("cast")
     public static void populateUsingJsonObject(kr.jaltevex.appfinderwidget.db.tables.TVersion obj, JSONObject json)
             throws JSONException {
-        boolean standalone = (obj.realm == null);
-
         if (!json.isNull("dbVersion")) {
-            obj.setDbVersion((int) json.getInt("dbVersion"));
+            obj.setDbVersion(json.getInt("dbVersion"));
         }
     }
 
     public static void populateUsingJsonStream(kr.jaltevex.appfinderwidget.db.tables.TVersion obj, JsonReader reader)
             throws IOException {
-        boolean standalone = (obj.realm == null);
-
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (false) {
             } else if (name.equals("dbVersion") && reader.peek() != JsonToken.NULL) {
-                obj.setDbVersion((int) reader.nextInt());
+                obj.setDbVersion(reader.nextInt());
             } else {
                 reader.skipValue();
             }
