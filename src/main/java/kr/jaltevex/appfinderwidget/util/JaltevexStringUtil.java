@@ -12,8 +12,7 @@ public class JaltevexStringUtil {
         String result = "";
 
         if (!TextUtils.isEmpty(str)) {
-            str = str.replaceAll("\\s+", "");
-            result = str;
+            result = str.replaceAll("\\s+", "");
         }
 
         return result;
