@@ -33,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The jobs, with the activity and the receiver started from the manifest as Android starts them.
+ * What the app does, with the activity and the receiver started from the manifest as Android
+ * starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppFinderTest {

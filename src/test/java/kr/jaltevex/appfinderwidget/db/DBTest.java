@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the jobs rest on: the search, the history, the version check and a store of another
+ * The rules the app rests on: the search, the history, the version check and a store of another
  * shape.
  */
 @RunWith(RobolectricTestRunner.class)
